@@ -279,7 +279,7 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 				public InputStream open() throws IOException {
 					// Any value other than "2" or "3" uses splash1.
 					if (val.equals("2")) {
-						return LiveWallPaper2.this.getAssets().open("gfx/splash3.png");
+						return LiveWallPaper2.this.getAssets().open("gfx/splash2.png");
 					} else if (val.equals("3")) {
 						return LiveWallPaper2.this.getAssets().open("gfx/splash3.png");
 					} else {

@@ -1,0 +1,16 @@
+/* Stand-in for the AndEngine game engine, not served here. */
+package org.andengine.opengl.texture;
+
+public abstract class Texture implements ITexture {
+	private final TextureManager mTextureManager;
+
+	protected Texture(TextureManager pTextureManager) {
+		mTextureManager = pTextureManager;
+	}
+
+	/** Hands the texture to its TextureManager, which keeps it as loaded. */
+	@Override
+	public void load() {
+		mTextureManager.loadTexture(this);
+	}
+}
