@@ -87,8 +87,8 @@ public class Entity implements IEntity {
 				it.remove();
 			}
 		}
-		for (IEntity child : new ArrayList<>(mChildren)) {
-			child.onUpdate(pSecondsElapsed);
+		for (int i = 0; i < mChildren.size(); i++) {
+			mChildren.get(i).onUpdate(pSecondsElapsed);
 		}
 	}
 
