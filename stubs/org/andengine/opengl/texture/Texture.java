@@ -8,9 +8,14 @@ public abstract class Texture implements ITexture {
 		mTextureManager = pTextureManager;
 	}
 
-	/** Hands the texture to its TextureManager, which keeps it as loaded. */
+	/** Hands the texture to its TextureManager, which keeps it as loaded until unload. */
 	@Override
 	public void load() {
 		mTextureManager.loadTexture(this);
+	}
+
+	@Override
+	public void unload() {
+		mTextureManager.unloadTexture(this);
 	}
 }

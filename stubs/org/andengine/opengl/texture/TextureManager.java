@@ -9,4 +9,12 @@ public class TextureManager {
 	public boolean loadTexture(ITexture pTexture) {
 		return mTexturesLoaded.add(pTexture);
 	}
+
+	public boolean unloadTexture(ITexture pTexture) {
+		return mTexturesLoaded.remove(pTexture);
+	}
+
+	public int getTexturesLoadedCount() {
+		return mTexturesLoaded.size();
+	}
 }

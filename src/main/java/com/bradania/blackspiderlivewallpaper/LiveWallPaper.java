@@ -204,14 +204,21 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 	@Override
 	protected synchronized void onResume() {
 		super.onResume();
-		try {
-			// Rebuilds the whole scene on every resume, so a changed background or spider count
-			// takes effect. It reuses the callback and textures from the first start. If no scene
-			// was created yet, the callback is null and the resulting exception is only printed.
-			onCreateScene(tempCallback_Scene);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					// Rebuilds the whole scene on every resume, on the update thread so the scene graph
+					// is not replaced in the middle of a frame, and a changed background or spider count
+					// takes effect. It reuses the callback and textures from the first start. If no
+					// scene was created yet, the callback is null and the resulting exception is only
+					// printed.
+					onCreateScene(tempCallback_Scene);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 
 	// ===========================================================

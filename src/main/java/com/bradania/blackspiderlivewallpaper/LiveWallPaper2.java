@@ -224,13 +224,20 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 	@Override
 	protected synchronized void onResume() {
 		super.onResume();
-		try {
-			// Rebuilding the scene here re-reads every preference, so changed settings take effect
-			// on return.
-			this.onCreateScene(this.tempCallback_Scene);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// The rebuild runs on the update thread so the scene graph is not replaced in the middle of
+		// a frame.
+		this.mEngine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					// Rebuilding the scene here re-reads every preference, so changed settings take
+					// effect on return.
+					LiveWallPaper2.this.onCreateScene(LiveWallPaper2.this.tempCallback_Scene);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
 		counter = 0;
 		splash = 0;
 		total = 0;
@@ -238,6 +245,16 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 	}
 
 	public void Background() {
+		// Each rebuild loads new textures, so those of the last build are unloaded first.
+		if (this.mBitmapTextureAtlas != null) {
+			this.mBitmapTextureAtlas.unload();
+		}
+		if (this.bgTexture != null) {
+			this.bgTexture.unload();
+		}
+		if (this.mTexture1 != null) {
+			this.mTexture1.unload();
+		}
 		// The 512x256 atlas holds only the spider sheet. The builder adds 1 pixel of padding
 		// around it.
 		this.mBitmapTextureAtlas = new BuildableBitmapTextureAtlas(this.getTextureManager(), 512, 256,

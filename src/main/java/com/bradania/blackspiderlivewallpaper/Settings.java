@@ -78,6 +78,8 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+		adView.destroy();
     	interstitial_admob = new InterstitialAd(Settings.this);
 	}
 }

@@ -42,7 +42,7 @@ public class LiveWallpapersTest {
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 	private WallpaperService.Engine engine;
 
-	/** Creates the service the manifest declares as a live wallpaper, then its surface, shown at 640x960. */
+	/** Creates the service the manifest declares as a live wallpaper, then its surface, shown at 640x960 for a frame. */
 	private <T extends BaseLiveWallpaperService> T start(Class<T> type) {
 		ServiceInfo declared = context.getPackageManager()
 				.queryIntentServices(new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA)
@@ -54,6 +54,7 @@ public class LiveWallpapersTest {
 		engine.onSurfaceCreated(engine.getSurfaceHolder());
 		engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 640, 960);
 		engine.onVisibilityChanged(true);
+		advance(20);
 		return service;
 	}
 
@@ -126,6 +127,7 @@ public class LiveWallpapersTest {
 		prefs.edit().putString("prefBackground", "2").putString("prefBeeSpeed", "2").commit();
 		engine.onVisibilityChanged(false);
 		engine.onVisibilityChanged(true);
+		advance(20);
 		assertSame(wallpaper.bgSprite, wallpaper.getEngine().getScene().getBackground().getSprite());
 		assertShows("gfx/bg2.png", wallpaper.bgSprite);
 		assertEquals(10, wallpaper.foregroundLayer.getChildCount());
@@ -178,6 +180,7 @@ public class LiveWallpapersTest {
 	@Test
 	public void liveWallPaper2ResumeRebuildsSceneAndResetsCounts() throws IOException {
 		LiveWallPaper2 wallpaper = start(LiveWallPaper2.class);
+		int texturesLoaded = wallpaper.getTextureManager().getTexturesLoadedCount();
 		wallpaper.removeSprite((Sprite) wallpaper.foregroundLayer.getChildByIndex(0));
 		advance(20);
 		assertEquals(4, wallpaper.foregroundLayer.getChildCount());
@@ -188,8 +191,10 @@ public class LiveWallpapersTest {
 		prefs.edit().putString("prefBackground", "2").putString("prefBeeSpeed", "3").commit();
 		engine.onVisibilityChanged(false);
 		engine.onVisibilityChanged(true);
+		advance(20);
 		assertShows("gfx/bg2.png", wallpaper.getEngine().getScene().getBackground().getSprite());
 		assertEquals(15, wallpaper.foregroundLayer.getChildCount());
 		assertEquals(0, LiveWallPaper2.counter + LiveWallPaper2.total + wallpaper.splash);
+		assertEquals(texturesLoaded, wallpaper.getTextureManager().getTexturesLoadedCount());
 	}
 }

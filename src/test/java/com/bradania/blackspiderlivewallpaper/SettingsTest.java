@@ -67,7 +67,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void changeWithNoInterstitialLoadedJustPasses() {
+	public void changeAfterScreenIsClosedShowsNoInterstitial() {
 		controller.pause().stop().destroy();
 		ShadowLog.clear();
 		((ListPreference) settings.findPreference("prefBackground")).setValue("2");

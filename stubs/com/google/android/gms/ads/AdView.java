@@ -15,4 +15,8 @@ public class AdView extends View {
 	public void loadAd(AdRequest pAdRequest) {
 		Log.i("Ads", "Banner ad requested");
 	}
+
+	/** Nothing to release: no ad was fetched. */
+	public void destroy() {
+	}
 }
