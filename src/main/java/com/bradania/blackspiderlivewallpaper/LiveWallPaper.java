@@ -114,14 +114,13 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 		
 		if (prefbgchoose.equals("1")){
 			// 320×480 matches the camera size, so the background fills the view.
-			bgSprite = new Sprite(0,0,320,480,bgTextureRegion1,getVertexBufferObjectManager());
+			bgSprite = new Sprite(0,0,CAMERA_WIDTH,CAMERA_HEIGHT,bgTextureRegion1,getVertexBufferObjectManager());
 		}else if (prefbgchoose.equals("2")){
-			bgSprite = new Sprite(0,0,320,480,bgTextureRegion2,getVertexBufferObjectManager());
+			bgSprite = new Sprite(0,0,CAMERA_WIDTH,CAMERA_HEIGHT,bgTextureRegion2,getVertexBufferObjectManager());
 		}else{
-			bgSprite = new Sprite(0,0,320,480,bgTextureRegion3,getVertexBufferObjectManager());
+			bgSprite = new Sprite(0,0,CAMERA_WIDTH,CAMERA_HEIGHT,bgTextureRegion3,getVertexBufferObjectManager());
 		}
-		SpriteBackground sprite_bg = new SpriteBackground(bgSprite);
-		m_Scene.setBackground(sprite_bg);
+		m_Scene.setBackground(new SpriteBackground(bgSprite));
 
 
 		/**
@@ -170,17 +169,17 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 		// The horizontal path zigzags. For x1 = 100, +155 gives x2 = 255, −152 gives x3 = 103, and
 		// +200 +100 gives x4 = 403. x3 always stays within 9 px of x1, while x4 can leave the
 		// right edge.
-		float x1 = (float)target[i].getX();
-		float x2 = (float)x1 + (rand.nextInt(10)+150);
-		float x3 = (float)x2 - (rand.nextInt(10)+150);
-		float x4 = (float)x3 + rand.nextInt(CAMERA_WIDTH) + 100;
+		float x1 = target[i].getX();
+		float x2 = x1 + (rand.nextInt(10)+150);
+		float x3 = x2 - (rand.nextInt(10)+150);
+		float x4 = x3 + rand.nextInt(CAMERA_WIDTH) + 100;
 
-		float y1 = (float)target[i].getY();
+		float y1 = target[i].getY();
 		// The divisor is 1 or 2, so each rise is 0–479 or 0–239 px. y3 can already be above the
 		// top before the final move to −50.
 		float y2 = y1 -  (rand.nextInt(CAMERA_HEIGHT / (rand.nextInt(2) + 1)));
 		float y3 = y2 -  (rand.nextInt(CAMERA_HEIGHT / (rand.nextInt(2) + 1)));
-		float y4 = (float)-50;
+		float y4 = -50f;
 
 		// Each move takes 5–9 seconds, and each tilt takes 1–2 seconds.
 		int time_speed = rand.nextInt(5) + 5;

@@ -136,8 +136,7 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 		final Sprite bgSprite = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, bgTextureRegion,
 				getVertexBufferObjectManager());
 
-		final SpriteBackground background = new SpriteBackground(bgSprite);
-		this.m_Scene.setBackground(background);
+		this.m_Scene.setBackground(new SpriteBackground(bgSprite));
 
 		// Attach order sets draw order: backgroundLayer (touch splashes) is drawn under
 		// foregroundLayer (spiders).
@@ -173,8 +172,8 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 		Random rand = new Random();
 		// Start x is 0..319 across the 320-wide camera. Start y of 480 is the bottom edge of the
 		// 480-high camera.
-		int x = rand.nextInt(320);
-		target[index] = new AnimatedSprite(x, 480, mFaceTextureRegion, getVertexBufferObjectManager());
+		int x = rand.nextInt(CAMERA_WIDTH);
+		target[index] = new AnimatedSprite(x, CAMERA_HEIGHT, mFaceTextureRegion, getVertexBufferObjectManager());
 		// Switches frames every 100 ms across the two tiles of the 2x1 sheet.
 		target[index].animate(100);
 
@@ -185,11 +184,11 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 		// is pos3_x plus 100..419.
 		final float pos2_x = pos1_x + (rand.nextInt(10) + 150);
 		final float pos3_x = pos2_x - (rand.nextInt(10) + 150);
-		final float pos4_x = pos3_x + 100 + rand.nextInt(320);
+		final float pos4_x = pos3_x + 100 + rand.nextInt(CAMERA_WIDTH);
 		final float pos1_y = target[index].getY();
 		// The divisor is 1 or 2, so each upward step is 0..479 or 0..239 pixels.
-		final float pos2_y = pos1_y - rand.nextInt(480 / (rand.nextInt(2) + 1));
-		final float pos3_y = pos2_y - rand.nextInt(480 / (rand.nextInt(2) + 1));
+		final float pos2_y = pos1_y - rand.nextInt(CAMERA_HEIGHT / (rand.nextInt(2) + 1));
+		final float pos3_y = pos2_y - rand.nextInt(CAMERA_HEIGHT / (rand.nextInt(2) + 1));
 		// Ends 50 pixels above the top so the spider leaves the screen before the loop restarts.
 		final float pos4_y = -50f;
 		// Each leg moves for 5..9 s and each turn takes 1..2 s. With rotate 1 and move 5, one loop

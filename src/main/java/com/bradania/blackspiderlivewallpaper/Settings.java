@@ -31,7 +31,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
                  .registerOnSharedPreferenceChangeListener(this);
 		
 		// Initiate a generic request to load it with an ad
-	    adView = (AdView) findViewById(R.id.adView);
+	    adView = findViewById(R.id.adView);
 	    adView.loadAd(new AdRequest.Builder().build());
 	    
 	    // Prepare the Interstitial Ad Before Loading
