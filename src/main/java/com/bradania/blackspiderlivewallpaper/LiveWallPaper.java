@@ -52,7 +52,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 	private Camera m_Camera;
 	private Scene m_Scene;
 	private BuildableBitmapTextureAtlas mBitmapTextureAtlas;
-	private TiledTextureRegion mFaceTextureRegion;
+	private TiledTextureRegion mSpiderTextureRegion;
 	private ITextureRegion mSplashRegion1, mSplashRegion2, mSplashRegion3,bgTextureRegion1,bgTextureRegion2,bgTextureRegion3;
 	private ITexture mSplash1, mSplash2, mSplash3, bgTexture1,bgTexture2,bgTexture3;
 	Sprite bgSprite;
@@ -64,7 +64,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 	// temporary callback_scene for resume application.
 	IGameInterface.OnCreateSceneCallback tempCallback_Scene;
 	/**
-	 * Holds up to 15 spiders, the largest count BeeCount asks for; a larger count there would run
+	 * Holds up to 15 spiders, the largest count addSpiders asks for; a larger count there would run
 	 * past the end of this array.
 	 */
 	private AnimatedSprite[] target = new AnimatedSprite[15];
@@ -76,10 +76,10 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 	@Override
 	public EngineOptions onCreateEngineOptions() {
 		m_Camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-		final EngineOptions m_mEngineOptions = new EngineOptions(true,ScreenOrientation.PORTRAIT_FIXED,
+		final EngineOptions engineOptions = new EngineOptions(true,ScreenOrientation.PORTRAIT_FIXED,
 				new FillResolutionPolicy(), m_Camera);
-		m_mEngineOptions.getAudioOptions().setNeedsSound(true);
-		return m_mEngineOptions;
+		engineOptions.getAudioOptions().setNeedsSound(true);
+		return engineOptions;
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 
 		// Textures and regions must exist before the scene is created, because onCreateScene uses
 		// them.
-		Background();
+		loadTextures();
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
@@ -136,9 +136,9 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 		m_Scene.setTouchAreaBindingOnActionDownEnabled(true);
 
 		/**
-		 * set bee count.
+		 * set spider count.
 		 */
-		BeeCount();
+		addSpiders();
 		pOnCreateSceneCallback.onCreateSceneFinished(m_Scene);
 	}
 
@@ -150,7 +150,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 	}
 
 	// ===========================================================
-	// Method for bee count
+	// Method for spider count
 	// ===========================================================
 
 
@@ -161,7 +161,7 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 		int screenpos = rand.nextInt(CAMERA_WIDTH);
 
 		// Each spider starts on the bottom edge at a random x from 0 to 319.
-		target[i] = new AnimatedSprite(screenpos, CAMERA_HEIGHT, mFaceTextureRegion, this.getVertexBufferObjectManager());
+		target[i] = new AnimatedSprite(screenpos, CAMERA_HEIGHT, mSpiderTextureRegion, this.getVertexBufferObjectManager());
 		// Switches frames every 100 ms.
 		target[i].animate(100);
 		foregroundLayer.attachChild(target[i]);
@@ -221,17 +221,17 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 	}
 
 	// ===========================================================
-	// Method for background.
+	// Method for textures.
 	// ===========================================================
 
-	public void Background() {
+	public void loadTextures() {
 
 		/**
 		 * Spider Animation
 		 */
 		mBitmapTextureAtlas = new BuildableBitmapTextureAtlas(this.getTextureManager(), 512, 256, TextureOptions.NEAREST);
 		// Splits spider.png into 2 columns by 1 row, giving the two animation frames.
-		mFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas, this, "gfx/spider.png", 2, 1);
+		mSpiderTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas, this, "gfx/spider.png", 2, 1);
 
 		try {
 			// The atlas must be built before it is loaded so the spider region gets its place. If
@@ -302,18 +302,18 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 		}
 
 	}
-	public void BeeCount() {
+	public void addSpiders() {
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 		// The "prefBeeSpeed" value sets how many spiders appear. "2" gives 10, "3" gives 15, and
 		// any other value gives 5.
-		String prefBeeCount = pref.getString("prefBeeSpeed", "1");
+		String prefSpiderCount = pref.getString("prefBeeSpeed", "1");
 
-		if (prefBeeCount.equals("2")) {
+		if (prefSpiderCount.equals("2")) {
 			for(int i = 0 ; i < 10 ; i ++)
 			{
 				addTarget(i);
 			}
-		} else if (prefBeeCount.equals("3")) {
+		} else if (prefSpiderCount.equals("3")) {
 
 			for(int i = 0 ; i < 15 ; i ++)
 			{
@@ -332,19 +332,19 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 		// The touch effect is on unless the preference turns it off.
-		boolean ParticleAtTouch = pref.getBoolean("prefTouchEffect", true);
-		if (ParticleAtTouch){
+		boolean touchEffect = pref.getBoolean("prefTouchEffect", true);
+		if (touchEffect){
 			String prefbgchoose = pref.getString("prefBackground", "1");
 			// The splash image follows the background choice, using the same fallback to the
 			// third.
 			if (prefbgchoose.equals("1")){
 				// Places the sprite's top-left corner 32 px left of and above the touch point.
-				final Sprite target_temp = new Sprite(
+				final Sprite splashSprite = new Sprite(
 						pSceneTouchEvent.getX()-32, pSceneTouchEvent.getY()-32,
 						this.mSplashRegion1.deepCopy(),getVertexBufferObjectManager());
-				backgroundLayer.attachChild(target_temp);
+				backgroundLayer.attachChild(splashSprite);
 				// Fades from fully opaque to transparent over 8 seconds, then removes the sprite.
-				target_temp.registerEntityModifier(new AlphaModifier(8 ,1,0, new IEntityModifier.IEntityModifierListener() {
+				splashSprite.registerEntityModifier(new AlphaModifier(8 ,1,0, new IEntityModifier.IEntityModifierListener() {
 					@Override
 					public void onModifierStarted(IModifier<IEntity> pModifier,
 							IEntity pItem) {
@@ -358,18 +358,18 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 						mEngine.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
-								backgroundLayer.detachChild(target_temp);
-								target_temp.dispose();
+								backgroundLayer.detachChild(splashSprite);
+								splashSprite.dispose();
 							}
 						});
 					}
 				}));
 			}else if (prefbgchoose.equals("2")){
-				final Sprite target_temp = new Sprite(
+				final Sprite splashSprite = new Sprite(
 						pSceneTouchEvent.getX()-32, pSceneTouchEvent.getY()-32,
 						this.mSplashRegion2.deepCopy(),getVertexBufferObjectManager());
-				backgroundLayer.attachChild(target_temp);
-				target_temp.registerEntityModifier(new AlphaModifier(8 ,1,0, new IEntityModifier.IEntityModifierListener() {
+				backgroundLayer.attachChild(splashSprite);
+				splashSprite.registerEntityModifier(new AlphaModifier(8 ,1,0, new IEntityModifier.IEntityModifierListener() {
 					@Override
 					public void onModifierStarted(IModifier<IEntity> pModifier,
 							IEntity pItem) {
@@ -380,18 +380,18 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 						mEngine.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
-								backgroundLayer.detachChild(target_temp);
-								target_temp.dispose();
+								backgroundLayer.detachChild(splashSprite);
+								splashSprite.dispose();
 							}
 						});
 					}
 				}));
 			}else{
-				final Sprite target_temp = new Sprite(
+				final Sprite splashSprite = new Sprite(
 						pSceneTouchEvent.getX()-32, pSceneTouchEvent.getY()-32,
 						this.mSplashRegion3.deepCopy(),getVertexBufferObjectManager());
-				backgroundLayer.attachChild(target_temp);
-				target_temp.registerEntityModifier(new AlphaModifier(8 ,1,0, new IEntityModifier.IEntityModifierListener() {
+				backgroundLayer.attachChild(splashSprite);
+				splashSprite.registerEntityModifier(new AlphaModifier(8 ,1,0, new IEntityModifier.IEntityModifierListener() {
 					@Override
 					public void onModifierStarted(IModifier<IEntity> pModifier,
 							IEntity pItem) {
@@ -402,8 +402,8 @@ public class LiveWallPaper extends BaseLiveWallpaperService implements IOnSceneT
 						mEngine.runOnUpdateThread(new Runnable() {
 							@Override
 							public void run() {
-								backgroundLayer.detachChild(target_temp);
-								target_temp.dispose();
+								backgroundLayer.detachChild(splashSprite);
+								splashSprite.dispose();
 							}
 						});
 					}

@@ -70,11 +70,11 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 	private Scene m_Scene;
 
 	private BuildableBitmapTextureAtlas mBitmapTextureAtlas;
-	private TiledTextureRegion mFaceTextureRegion;
+	private TiledTextureRegion mSpiderTextureRegion;
 	private ITexture bgTexture;
 	private ITextureRegion bgTextureRegion;
-	private ITexture mTexture1;
-	private ITextureRegion mFaceTextureRegion1;
+	private ITexture mSplash;
+	private ITextureRegion mSplashRegion;
 
 	Entity foregroundLayer;
 	Entity backgroundLayer;
@@ -90,7 +90,7 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 	int what = 0;
 
 	/**
-	 * Sized 15 because that is the largest count BeeCount spawns. A larger count would overrun
+	 * Sized 15 because that is the largest count addSpiders spawns. A larger count would overrun
 	 * this array.
 	 */
 	private AnimatedSprite[] target = new AnimatedSprite[15];
@@ -128,8 +128,8 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 		this.m_Scene.setOnSceneTouchListener(this);
 
 		// Must run before the background sprite is built, because it sets bgTextureRegion and
-		// mFaceTextureRegion1.
-		Background();
+		// mSplashRegion.
+		loadTextures();
 
 		// Setting Background
 		// -------------------------------------------------------
@@ -149,7 +149,7 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 
 		// Spawn Target
 		// -------------------------------------------------------
-		BeeCount();
+		addSpiders();
 
 		pOnCreateSceneCallback.onCreateSceneFinished(this.m_Scene);
 
@@ -173,7 +173,7 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 		// Start x is 0..319 across the 320-wide camera. Start y of 480 is the bottom edge of the
 		// 480-high camera.
 		int x = rand.nextInt(CAMERA_WIDTH);
-		target[index] = new AnimatedSprite(x, CAMERA_HEIGHT, mFaceTextureRegion, getVertexBufferObjectManager());
+		target[index] = new AnimatedSprite(x, CAMERA_HEIGHT, mSpiderTextureRegion, getVertexBufferObjectManager());
 		// Switches frames every 100 ms across the two tiles of the 2x1 sheet.
 		target[index].animate(100);
 
@@ -243,7 +243,7 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 
 	}
 
-	public void Background() {
+	public void loadTextures() {
 		// Each rebuild loads new textures, so those of the last build are unloaded first.
 		if (this.mBitmapTextureAtlas != null) {
 			this.mBitmapTextureAtlas.unload();
@@ -251,15 +251,15 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 		if (this.bgTexture != null) {
 			this.bgTexture.unload();
 		}
-		if (this.mTexture1 != null) {
-			this.mTexture1.unload();
+		if (this.mSplash != null) {
+			this.mSplash.unload();
 		}
 		// The 512x256 atlas holds only the spider sheet. The builder adds 1 pixel of padding
 		// around it.
 		this.mBitmapTextureAtlas = new BuildableBitmapTextureAtlas(this.getTextureManager(), 512, 256,
 				TextureOptions.NEAREST);
 
-		this.mFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas,
+		this.mSpiderTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas,
 				this, "gfx/spider.png", 2, 1);
 
 		try {
@@ -271,32 +271,32 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 		}
 
 		// Load Background
-		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 		// Defaults to "1". Any value other than "2" or "3" uses bg1.
-		final String val = p.getString("prefBackground", "1");
+		final String prefbgchoose = pref.getString("prefBackground", "1");
 
 		try {
 
-			// The opener captures val and is only called when load() reads the image.
+			// The opener captures prefbgchoose and is only called when load() reads the image.
 			this.bgTexture = new BitmapTexture(this.getTextureManager(), new IInputStreamOpener() {
 				@Override
 				public InputStream open() throws IOException {
-					if (val.equals("2")) {
+					if (prefbgchoose.equals("2")) {
 						return LiveWallPaper2.this.getAssets().open("gfx/bg2.png");
-					} else if (val.equals("3")) {
+					} else if (prefbgchoose.equals("3")) {
 						return LiveWallPaper2.this.getAssets().open("gfx/bg3.png");
 					} else {
 						return LiveWallPaper2.this.getAssets().open("gfx/bg1.png");
 					}
 				}
 			});
-			this.mTexture1 = new BitmapTexture(this.getTextureManager(), new IInputStreamOpener() {
+			this.mSplash = new BitmapTexture(this.getTextureManager(), new IInputStreamOpener() {
 				@Override
 				public InputStream open() throws IOException {
 					// Any value other than "2" or "3" uses splash1.
-					if (val.equals("2")) {
+					if (prefbgchoose.equals("2")) {
 						return LiveWallPaper2.this.getAssets().open("gfx/splash2.png");
-					} else if (val.equals("3")) {
+					} else if (prefbgchoose.equals("3")) {
 						return LiveWallPaper2.this.getAssets().open("gfx/splash3.png");
 					} else {
 						return LiveWallPaper2.this.getAssets().open("gfx/splash1.png");
@@ -304,10 +304,10 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 				}
 			});
 			this.bgTexture.load();
-			this.mTexture1.load();
+			this.mSplash.load();
 
 			this.bgTextureRegion = TextureRegionFactory.extractFromTexture(this.bgTexture);
-			this.mFaceTextureRegion1 = TextureRegionFactory.extractFromTexture(this.mTexture1);
+			this.mSplashRegion = TextureRegionFactory.extractFromTexture(this.mSplash);
 
 		} catch (final IOException e) {
 			Debug.e(e);
@@ -315,19 +315,19 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 
 	}
 
-	public void BeeCount() {
+	public void addSpiders() {
 
 		// Load BEE SPEED
 
-		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 		// This value sets the spider count: "2" gives 10, "3" gives 15, anything else gives 5.
-		final String val = p.getString("prefBeeSpeed", "1");
+		final String prefSpiderCount = pref.getString("prefBeeSpeed", "1");
 
-		if (val.equals("2")) {
+		if (prefSpiderCount.equals("2")) {
 			for (int i = 0; i < 10; i++) {
 				addTarget(i);
 			}
-		} else if (val.equals("3")) {
+		} else if (prefSpiderCount.equals("3")) {
 			for (int i = 0; i < 15; i++) {
 				addTarget(i);
 			}
@@ -340,19 +340,19 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 		// Touch splashes are on unless the preference is turned off.
-		final boolean val = p.getBoolean("prefTouchEffect", true);
+		final boolean touchEffect = pref.getBoolean("prefTouchEffect", true);
 		
-		if (val) {
+		if (touchEffect) {
 
 			// deepCopy gives each splash its own region instance.
-			final Sprite target_temp = new Sprite(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(),
-					mFaceTextureRegion1.deepCopy(), getVertexBufferObjectManager());
-			this.backgroundLayer.attachChild(target_temp);
+			final Sprite splashSprite = new Sprite(pSceneTouchEvent.getX(), pSceneTouchEvent.getY(),
+					mSplashRegion.deepCopy(), getVertexBufferObjectManager());
+			this.backgroundLayer.attachChild(splashSprite);
 			// Fades from opaque to clear over 8 s, then the sprite is detached and disposed on the
 			// update thread.
-			target_temp.registerEntityModifier(new AlphaModifier(8f, 1, 0, new IEntityModifier.IEntityModifierListener() {
+			splashSprite.registerEntityModifier(new AlphaModifier(8f, 1, 0, new IEntityModifier.IEntityModifierListener() {
 				@Override
 				public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 				}
@@ -362,8 +362,8 @@ public class LiveWallPaper2 extends BaseLiveWallpaperService implements IOnScene
 					LiveWallPaper2.this.mEngine.runOnUpdateThread(new Runnable() {
 						@Override
 						public void run() {
-							LiveWallPaper2.this.backgroundLayer.detachChild(target_temp);
-							target_temp.dispose();
+							LiveWallPaper2.this.backgroundLayer.detachChild(splashSprite);
+							splashSprite.dispose();
 						}
 					});
 				}
